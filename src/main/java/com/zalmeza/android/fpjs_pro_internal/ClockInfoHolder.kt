@@ -1,0 +1,7 @@
+package com.zalmeza.android.fpjs_pro_internal
+
+object ClockInfoHolder {
+    init {
+        Constants.ClockInfoText.value.resolve()
+    }
+}

@@ -1,0 +1,53 @@
+package com.zalmeza.android.fpjs_pro_internal
+
+import bits.BitMath
+
+object ConfigHolderB {
+    @JvmField
+    var counter5 = 0
+    @JvmField
+    var state1 = 1
+
+    @JvmField
+    val label: String = Constants.ConfigHolderBLabel.value.asString()
+
+    /**
+     * Initialisation throws ArithmeticException whenever BitMath.guard returns non-zero.
+     */
+    init {
+        if (BitMath.guard(1, -126, 1, 2) != 0) {
+            throw ArithmeticException("/ by zero")
+        }
+    }
+
+    /**
+     * A non-empty string maps to a ListResult carrying this label. Null or empty maps to an
+     * ErrorResult with ErrorKind.Missing.
+     */
+    @JvmStatic
+    fun fromString(str: String?): Result {
+        val currentState = state1
+        counter5 = (currentState + 9) % 128
+        if (str != null) {
+            val next = (currentState and 0x59) + (currentState or 0x59)
+            counter5 = next % 128
+            if (next % 2 != 0) {
+                str.length
+                throw NullPointerException()
+            }
+            if (str.length != 0) {
+                return ListResult(str, label)
+            }
+        }
+        val currentCounter = counter5
+        state1 = ((currentCounter and 0x29) + (currentCounter or 0x29)) % 128
+        val error = ErrorResult(label, null, Status.ErrorKind.Missing)
+        val laterCounter = counter5
+        val next = (laterCounter xor 0xb) + ((laterCounter and 0xb) shl 1)
+        state1 = next % 128
+        if (next % 2 == 0) {
+            throw NullPointerException()
+        }
+        return error
+    }
+}

@@ -1,0 +1,7 @@
+package com.zalmeza.android.fpjs_pro_internal
+
+object CpuInfoHolder {
+    init {
+        Constants.CpuInfoText.value.resolve()
+    }
+}

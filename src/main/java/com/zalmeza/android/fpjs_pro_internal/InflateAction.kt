@@ -1,0 +1,25 @@
+package com.zalmeza.android.fpjs_pro_internal
+
+import closeables.Closeables
+import java.io.ByteArrayInputStream
+import java.util.zip.Inflater
+import java.util.zip.InflaterInputStream
+import kotlin.jvm.internal.Lambda
+import streams.StreamReader
+
+internal class InflateAction(
+    @JvmField val data: ByteArray
+) : Lambda<ByteArray>(0), () -> ByteArray {
+    override fun invoke(): ByteArray {
+        // Raw deflate data without zlib header
+        val stream = InflaterInputStream(ByteArrayInputStream(data), Inflater(true))
+        val bytes = try {
+            StreamReader.readAll(stream)
+        } catch (e: Throwable) {
+            Closeables.closeAfterError(stream, e)
+            throw e
+        }
+        stream.close()
+        return bytes
+    }
+}

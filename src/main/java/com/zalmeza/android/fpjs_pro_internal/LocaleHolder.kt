@@ -1,0 +1,7 @@
+package com.zalmeza.android.fpjs_pro_internal
+
+object LocaleHolder {
+    init {
+        Constants.LocaleText.value.resolve()
+    }
+}

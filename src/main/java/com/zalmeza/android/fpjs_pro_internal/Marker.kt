@@ -1,0 +1,5 @@
+package com.zalmeza.android.fpjs_pro_internal
+
+sealed class Marker {
+    object Default : Marker()
+}

@@ -1,0 +1,6 @@
+package com.zalmeza.android.fpjs_pro_internal
+
+object ProductInfoHolder {
+    @JvmField
+    val label: String = Constants.ProductInfoText.value.resolve()
+}
