@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicIntegerFieldUpdater
  * Binary min-heap in an array. The parent of slot i is (i - 1) / 2 and its children are 2i+1 and
  * 2i+2. Each node's index field mirrors its slot, so removeAt can take a position.
  */
-open class PriorityHeap {
+open class PriorityHeap : HeapOwner {
 
     @JvmField
     var nodes: Array<HeapNode?>? = null

@@ -3,6 +3,8 @@ package app.shortcut
 import android.content.pm.PackageManager
 import android.webkit.JavascriptInterface
 
+import bridge.JsCallbackHandler
+
 import com.jalvinor.app_b_nine.MainActivity
 
 import kotlin.jvm.internal.Ref

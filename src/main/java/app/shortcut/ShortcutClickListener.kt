@@ -2,9 +2,13 @@ package app.shortcut
 
 import android.app.Activity
 import android.app.PendingIntent
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.IntentSender
 import android.content.pm.PackageManager
+import android.content.pm.ShortcutInfo
 import android.content.pm.ShortcutManager
 import android.content.res.Resources
 import android.graphics.Bitmap
@@ -18,6 +22,7 @@ import android.text.TextUtils
 import android.util.Base64
 import android.util.Log
 
+import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.core.graphics.drawable.IconCompat
 
 import app.tasks.ShortcutTimeoutTask
@@ -42,11 +47,11 @@ class ShortcutClickListener(
         val id = labelRef.element + "_" + shortcutSuffix
         val label = labelRef.element!!
         val toast = ShortcutResultToast(bridge)
-        if (!G0.f_2.D(activity)) {
+        if (!ShortcutManagerCompat.isRequestPinShortcutSupported(activity)) {
             toast.showResult(ResultFailure)
             return
         }
-        ShortcutCallbacks.pending.put(id, toast)
+        PinnedShortcutRegistry.callbacks.put(id, toast)
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url)).apply {
             addCategory(Intent.CATEGORY_BROWSABLE)
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -54,16 +59,16 @@ class ShortcutClickListener(
 
         val icon = try {
             if (iconData.isEmpty()) {
-                IconCompat.b(activity.resources, activity.packageName, R.drawable.pwa_icon)
+                IconCompat.createWithResource(activity, R.drawable.pwa_icon)
             } else {
                 val bytes = Base64.decode(iconData.substringAfter("base64,", iconData), Base64.DEFAULT)
                 BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
-                    ?.let { IconCompat(5).apply { this.b = it } }
-                    ?: IconCompat.b(activity.resources, activity.packageName, R.drawable.pwa_icon)
+                    ?.let { IconCompat.createWithAdaptiveBitmap(it) }
+                    ?: IconCompat.createWithResource(activity, R.drawable.pwa_icon)
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            IconCompat.b(activity.resources, activity.packageName, R.drawable.pwa_icon)
+            IconCompat.createWithResource(activity, R.drawable.pwa_icon)
         }
 
         val result = createPinnedShortcut(activity, id, label, arrayOf(intent), icon)
@@ -98,39 +103,38 @@ class ShortcutClickListener(
         ).intentSender
         return if (Build.VERSION.SDK_INT >= 26) {
             val manager = activity.getSystemService(ShortcutManager::class.java)
-            H.a_2.g()
-            val builder = H.a_2.c(activity, id)
+            val builder = ShortcutInfo.Builder(activity, id)
                 .setShortLabel(label)
                 .setIntents(intents)
 
-            H.a_2.i(builder, icon.g(activity))
+            builder.setIcon(icon.toIcon(activity))
 
             if (!TextUtils.isEmpty(null)) {
-                H.a_2.m(builder)
+                builder.setLongLabel(label)
             }
 
             if (!TextUtils.isEmpty(null)) {
-                H.a_2.n(builder)
+                builder.setDisabledMessage(label)
             }
 
-            H.a_2.h(builder)
+            builder.setRank(0)
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                D.a_2.m(builder)
+                builder.setLongLived(false)
             } else {
                 val extras = PersistableBundle()
 
                 extras.putBoolean("extraLongLived", false)
 
-                H.a_2.j(builder, extras)
+                builder.setExtras(extras)
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                H.b_2.f(builder)
+                builder.setExcludedFromSurfaces(0)
             }
 
             manager!!.requestPinShortcut(builder.build(), sender)
-        } else if (!G0.f_2.D(activity)) {
+        } else if (!ShortcutManagerCompat.isRequestPinShortcutSupported(activity)) {
             false
         } else {
             val intent = Intent("com.android.launcher.action.INSTALL_SHORTCUT")
@@ -138,8 +142,8 @@ class ShortcutClickListener(
                 .putExtra(Intent.EXTRA_SHORTCUT_NAME, label.toString())
 
             // Resource icons may carry a stale id; look it up again by its name
-            if (icon.a == 2) {
-                val obj = icon.b
+            if (icon.mType == 2) {
+                val obj: String? = activity.resources.getResourceName(icon.resId)
                 if (obj != null) {
                     val resName = obj as String
                     if (resName.contains(":")) {
@@ -150,7 +154,7 @@ class ShortcutClickListener(
                         if ("0_resource_name_obfuscated" == entryName) {
                             Log.i("IconCompat", "Found obfuscated resource, not trying to update resource id for it")
                         } else {
-                            val pkg = icon.d()
+                            val pkg = icon.resPackage
                             val resources: Resources? = if ("android" == pkg) {
                                 Resources.getSystem()
                             } else {
@@ -168,37 +172,37 @@ class ShortcutClickListener(
                                 }
                             }
                             val identifier = resources!!.getIdentifier(entryName, resType, resPackage)
-                            if (icon.e != identifier) {
+                            if (icon.mInt1 != identifier) {
                                 Log.i("IconCompat", "Id has changed for $pkg $resName")
-                                icon.e = identifier
+                                icon.mInt1 = identifier
                             }
                         }
                     }
                 }
             }
 
-            val iconType = icon.a
+            val iconType = icon.mType
             if (iconType != 1) {
                 if (iconType == 2) {
                     try {
                         intent.putExtra(
                             "android.intent.extra.shortcut.ICON_RESOURCE",
                             Intent.ShortcutIconResource.fromContext(
-                                activity.createPackageContext(icon.d(), 0),
-                                icon.e
+                                activity.createPackageContext(icon.resPackage, 0),
+                                icon.mInt1
                             )
                         )
                     } catch (e: PackageManager.NameNotFoundException) {
-                        throw IllegalArgumentException("Can't find package " + icon.b, e)
+                        throw IllegalArgumentException("Can't find package " + icon.resPackage, e)
                     }
                 } else {
                     if (iconType != 5) {
                         throw IllegalArgumentException("Icon type not supported for intent shortcuts")
                     }
-                    intent.putExtra("android.intent.extra.shortcut.ICON", IconCompat.a(icon.b as Bitmap, true))
+                    intent.putExtra("android.intent.extra.shortcut.ICON", icon.bitmap)
                 }
             } else {
-                intent.putExtra("android.intent.extra.shortcut.ICON", icon.b as Bitmap)
+                intent.putExtra("android.intent.extra.shortcut.ICON", icon.bitmap)
             }
 
             if (sender == null) {
@@ -207,7 +211,14 @@ class ShortcutClickListener(
                 activity.sendOrderedBroadcast(
                     intent,
                     null,
-                    E0.d_2(1, sender),
+                    object : BroadcastReceiver() {
+                        override fun onReceive(context: Context, intent: Intent) {
+                            try {
+                                sender.sendIntent(context, 0, null, null, null)
+                            } catch (e: IntentSender.SendIntentException) {
+                            }
+                        }
+                    },
                     null,
                     Activity.RESULT_OK,
                     null,

@@ -1,5 +1,7 @@
 package app.shortcut
 
+import androidx.appcompat.app.AlertDialog
+
 import com.jalvinor.app_b_nine.R
 
 import kotlin.jvm.internal.Ref
@@ -13,15 +15,13 @@ class ShortcutDialogTask(
 ) : Runnable {
     override fun run() {
         val activity = bridge.activity
-        val builder = H1.d_2(activity)
-        val params = builder.i_3 as i.b_2
-        params.d = activity.resources.getString(R.string.create_home_screen_shortcut)
-        params.f = activity.resources.getString(R.string.shortcut_dup_hint)
-        params.g = activity.resources.getString(R.string.dlg_add)
-        params.h = ShortcutClickListener(bridge, labelRef, action, url, iconData)
-        params.i = activity.resources.getString(R.string.dlg_cancel)
-        params.j = ErrorType()
-        params.k = false
-        builder.a().show()
+        val builder = AlertDialog.Builder(activity)
+        builder.setTitle(activity.resources.getString(R.string.create_home_screen_shortcut))
+        builder.setMessage(activity.resources.getString(R.string.shortcut_dup_hint))
+        builder.setPositiveButton(activity.resources.getString(R.string.dlg_add),
+            ShortcutClickListener(bridge, labelRef, action, url, iconData))
+        builder.setNegativeButton(activity.resources.getString(R.string.dlg_cancel), ErrorType())
+        builder.setCancelable(false)
+        builder.create().show()
     }
 }

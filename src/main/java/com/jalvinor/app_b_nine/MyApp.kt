@@ -2,7 +2,6 @@ package com.jalvinor.app_b_nine
 
 import app.shortcut.AdidLogCallback
 import app.shortcut.CoroutineStarter
-import X4.L_2
 import android.app.Application
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
@@ -13,6 +12,7 @@ import com.adjust.sdk.LogLevel
 import com.onesignal.OneSignal
 import com.onesignal.debug.LogLevel as OneSignalLogLevel
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class MyApp : Application() {
@@ -32,9 +32,9 @@ class MyApp : Application() {
         OneSignal.Debug.logLevel = OneSignalLogLevel.VERBOSE
         OneSignal.initWithContext(this, "YOUR_ONESIGNAL_APP_ID")
 
-        CoroutineScope(L_2.c).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             // 初始化代码
-            CoroutineStarter()
+            CoroutineStarter(this@MyApp)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.jalvinor.basecomponent.utils
 
-import result.ResultAlreadyExists
+import app.shortcut.ResultAlreadyExists
 import app.shortcut.PinnedShortcutRegistry
 import android.content.BroadcastReceiver
 import android.content.Context
