@@ -41,3 +41,5 @@ private class AlwaysFalseListPredicate(arity: Int) : Lambda<Boolean>(arity), (Li
         val instance = AlwaysFalseListPredicate(1)
     }
 }
+
+internal val ListPredicate: (List<*>) -> Boolean = AlwaysFalseListPredicate.instance

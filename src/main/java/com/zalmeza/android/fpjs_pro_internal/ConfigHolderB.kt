@@ -1,6 +1,6 @@
 package com.zalmeza.android.fpjs_pro_internal
 
-import bits.BitMath
+import bitmath.BitMath
 
 object ConfigHolderB {
     @JvmField

@@ -1,6 +1,6 @@
 package com.zalmeza.android.fpjs_pro_internal
 
-import bits.BitMath
+import bitmath.BitMath
 import com.zalmeza.android.fpjs_pro.ClockSampler
 import com.zalmeza.android.fpjs_pro.tools.threading.SafeWithTimeoutProContext
 import kotlin.jvm.functions.Function1

@@ -113,7 +113,7 @@ object ProRequestDispatcher {
                 // args must hold four elements in this order. A name that isn't a String, or a
                 // predicate or mapper that isn't a Function1, fails its cast with
                 // ClassCastException.
-                val provider = args[0] as Provider?
+                val provider = args[0] as Provider<*>?
                 val name = args[1] as String
                 val predicate = args[2] as Function1<Any?, Any?>
                 val mapper = args[3] as Function1<Any?, Any?>
@@ -161,7 +161,7 @@ object ProRequestDispatcher {
             }
             else -> {
                 // The else branch expects the three-element layout: provider, name, mapper.
-                val provider = args[0] as Provider?
+                val provider = args[0] as Provider<*>?
                 val name = args[1] as String
                 val mapper = args[2] as Function1<Any?, Any?>
                 val counter = secondaryCounter
@@ -209,7 +209,7 @@ object ProRequestDispatcher {
      */
     @JvmStatic
     fun executeRequestWithPrerequisite(
-        request: Provider?,
+        request: Provider<*>?,
         requestMethod: String,
         prerequisiteCheck: Function1<*, *>,
     ): Result2<Any> {

@@ -7,7 +7,7 @@ class SignalFailure(
     val name: String,
     val value3: Any?,
     val status: Status.Kind,
-) : JsonWrapper(name, value3, status, null) {
+) : JsonWrapper<Any>(name, value3, status) {
 
     override fun toString(): String {
         val current = lastState

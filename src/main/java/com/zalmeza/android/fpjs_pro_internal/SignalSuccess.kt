@@ -6,7 +6,7 @@ package com.zalmeza.android.fpjs_pro_internal
 class SignalSuccess(
     val value2: Any?,
     val name: String,
-) : JsonWrapper(name, value2, Status.Empty, null) {
+) : JsonWrapper<Any>(name, value2, Status.Empty) {
 
     override fun toString(): String {
         val args = arrayOf<Any?>(this)

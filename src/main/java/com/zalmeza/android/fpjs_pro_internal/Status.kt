@@ -1,5 +1,7 @@
 package com.zalmeza.android.fpjs_pro_internal
 
+import bitmath.BitMath
+
 /**
  * Codes are Empty 0, KindA -1, KindB -2, KindC -3 and KindD -4. The code parameter is not kept as
  * a property.
@@ -68,7 +70,35 @@ sealed class Status(code: Int) {
 
     }
 
+    /** Other names of the kinds below, as the library's callers use them. */
+    object ErrorKind {
+        @JvmField
+        val Missing: Kind = Kind.KindA
+
+        @JvmField
+        val KindA: Kind = Kind.KindA
+    }
+
+    object Error {
+        @JvmField
+        val Generic: Kind = Kind.KindA
+    }
+
     sealed class Kind(code: Int) : com.zalmeza.android.fpjs_pro_internal.Status(code) {
+
+        companion object {
+            @JvmField
+            val Failed: Kind = KindA
+
+            @JvmField
+            val Timeout: Kind = KindB
+
+            @JvmField
+            val Unknown: Kind = KindC
+
+            @JvmField
+            val ParseFailure: Kind = KindD
+        }
 
         object KindB : com.zalmeza.android.fpjs_pro_internal.Status.Kind(-2) {
             @JvmField

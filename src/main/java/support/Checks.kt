@@ -1,0 +1,9 @@
+package support
+
+object Checks {
+    /** A mapped item must be present. */
+    @JvmStatic
+    fun check(value: Any?) {
+        checkNotNull(value)
+    }
+}
