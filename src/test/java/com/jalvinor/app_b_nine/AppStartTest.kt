@@ -32,8 +32,11 @@ class AppStartTest {
 
     /** The start-up work runs on the IO dispatcher; wait for it so that it cannot race a test's own gaid. */
     private fun awaitStartUpWork(): String {
+        // done when the id the service kept for this install is the one stored (a stale one may linger)
+        val kept = app.getSharedPreferences("ads_identifier_stub", Context.MODE_PRIVATE)
         val deadline = System.currentTimeMillis() + 10_000
-        while (ChannelHolder.gaid == null && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        while (System.currentTimeMillis() < deadline &&
+            (kept.getString("id", null) == null || ChannelHolder.gaid != kept.getString("id", null))) Thread.sleep(10)
         return ChannelHolder.gaid!!
     }
 
