@@ -26,6 +26,15 @@ object BitMath {
     fun predicate(mixed: Int, b: Int, c: Int, d: Int, last: Int): Int = last.toShort().toInt()
 
     @JvmStatic
+    fun mix(a: Int, b: Int, c: Int): Int = combine(a, b, c)
+
+    @JvmStatic
+    fun select(mixed: Int, b: Int, c: Int, d: Int, last: Int): Int = predicate(mixed, b, c, d, last)
+
+    @JvmStatic
+    fun selectCase(mixed: Int, b: Int, c: Int, d: Int, last: Int): Int = predicate(mixed, b, c, d, last)
+
+    @JvmStatic
     fun derivedValue(seed: Int): Int = seed xor SystemClock.elapsedRealtime().toInt()
 
     @JvmStatic

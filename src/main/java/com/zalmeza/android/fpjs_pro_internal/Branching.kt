@@ -1,7 +1,9 @@
 package com.zalmeza.android.fpjs_pro_internal
 
-/** MemoryInfoProvider's opaque branch selector: the same one as [Predicates.Branch]. */
+import bitmath.BitMath
+
+/** MemoryInfoProvider's opaque branch selector. */
 object Branching {
     @JvmField
-    val BranchSelector = Predicates.Branch
+    val BranchSelector = BitMath
 }
