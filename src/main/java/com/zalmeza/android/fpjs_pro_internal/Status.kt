@@ -86,18 +86,15 @@ sealed class Status(code: Int) {
 
     sealed class Kind(code: Int) : com.zalmeza.android.fpjs_pro_internal.Status(code) {
 
+        /** The objects are read on use: class Kind initialises inside whichever kind object loads first. */
         companion object {
-            @JvmField
-            val Failed: Kind = KindA
+            val Failed: Kind get() = KindA
 
-            @JvmField
-            val Timeout: Kind = KindB
+            val Timeout: Kind get() = KindB
 
-            @JvmField
-            val Unknown: Kind = KindC
+            val Unknown: Kind get() = KindC
 
-            @JvmField
-            val ParseFailure: Kind = KindD
+            val ParseFailure: Kind get() = KindD
         }
 
         object KindB : com.zalmeza.android.fpjs_pro_internal.Status.Kind(-2) {

@@ -11,7 +11,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowSystemClock
+import java.net.URLClassLoader
 import java.time.Duration
+import java.util.concurrent.Callable
+
+/** Reads every other name of the status kinds; loaded by a fresh class loader in the test below. */
+class StatusNames : Callable<List<Any?>> {
+    override fun call(): List<Any?> = listOf(Status.Kind.Failed, Status.Kind.Timeout, Status.Kind.Unknown,
+        Status.Kind.ParseFailure, Status.ErrorKind.Missing, Status.ErrorKind.KindA, Status.Error.Generic)
+}
 
 /** F2 cached readings and F3 signal values. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,5 +65,18 @@ class SignalValuesTest {
         assertFalse(failure == SignalFailure("m", null, Status.Kind.KindB))
         assertFalse(failure == SignalFailure("n", 1, Status.Kind.KindB))
         assertNotEquals(failure, SignalSuccess(null, "n"))
+    }
+
+    @Test
+    fun statusNamesAreSetWhicheverKindLoadsFirst() {
+        val roots = (javaClass.classLoader as URLClassLoader).urLs
+        for (first in listOf("Status\$Kind\$KindC", "Status\$ErrorKind")) {
+            URLClassLoader(roots, ClassLoader.getPlatformClassLoader()).use { fresh ->
+                Class.forName("com.zalmeza.android.fpjs_pro_internal.$first", true, fresh)
+                @Suppress("UNCHECKED_CAST")
+                val names = fresh.loadClass(StatusNames::class.java.name).getConstructor().newInstance() as Callable<List<Any?>>
+                assertFalse(first, names.call().contains(null))
+            }
+        }
     }
 }
