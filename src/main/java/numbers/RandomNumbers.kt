@@ -3,7 +3,7 @@ package numbers
 import kotlin.random.Random
 
 object RandomNumbers {
-    /** A random value in 0..127, so that it fits a signed byte. */
+    /** A random value. */
     @JvmStatic
-    fun nextValue(): Int = Random.nextInt(128)
+    fun nextValue(): Int = Random.nextInt()
 }

@@ -166,7 +166,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onBackPressed() {
         // 返回键的处理逻辑
-        handleBack()
+        super.onBackPressed()
     }
     override fun onDestroy() {
         if (webView != null) {

@@ -35,16 +35,17 @@ private class BatteryTemperatureProvider(arity: Int) : Lambda<Int>(arity), () ->
                 755016791, first, OpaqueInts.next(), -755016789, args, second, OpaqueInts.next()
             ) as Intent?
 
-            var temperature = -1
+            var temperature = Int.MIN_VALUE
             if (batteryStatus != null) {
                 val current = tock
                 tick = (((current or 0x77) shl 1) - (current xor 0x77)) % 128
-                // The temperature extra is in tenths of a degree Celsius; -1 marks it as absent.
-                temperature = batteryStatus.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1)
+                // The temperature extra is in tenths of a degree Celsius and may be below zero;
+                // Int.MIN_VALUE marks it as absent.
+                temperature = batteryStatus.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, Int.MIN_VALUE)
                 tick = (tock + 45) % 128
             }
 
-            if (temperature >= 0) {
+            if (temperature != Int.MIN_VALUE) {
                 val next = (tock + 3) % 128
                 tick = next
                 tock = ((next xor 0x29) + ((next and 0x29) shl 1)) % 128

@@ -12,7 +12,7 @@ class PayloadCodec(
         if (data == null) return ByteArray(0)
 
         val header = RandomNumbers.nextValue().toByte()
-        val seedLength = RandomNumbers.nextValue().toByte() % 128
+        val seedLength = RandomNumbers.nextValue().toByte().toUByte().toInt() % 128
         val totalLength = seedLength + 11
 
         val proto = ByteArray(totalLength + data.size)

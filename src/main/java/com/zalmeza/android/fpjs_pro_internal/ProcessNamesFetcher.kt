@@ -1,5 +1,7 @@
 package com.zalmeza.android.fpjs_pro_internal
 
+import android.app.ActivityManager
+import android.content.Context
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
@@ -14,7 +16,8 @@ internal class ProcessNamesFetcher(arity: Int) : Lambda<List<String>>(arity), Fu
             throw NullPointerException()
         }
         CounterHolder.branchCounter = (CounterHolder.branchState + 41) % 128
-        throw NullPointerException()
+        val activityManager = CounterHolder.context!!.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        return activityManager.runningAppProcesses.orEmpty().map { it.processName }
     }
 
     companion object {

@@ -13,8 +13,7 @@ internal object ResponseMapper {
             ListResult(
                 (response.value as List<*>).map { item ->
                     Checks.check(item)
-                    Constants.ItemEntry.resolve()
-                    throw NullPointerException()
+                    ListResult(item, Constants.ItemEntry.resolve())
                 }, TAG
             )
         }

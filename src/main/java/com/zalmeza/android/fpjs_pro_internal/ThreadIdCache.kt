@@ -3,7 +3,7 @@ package com.zalmeza.android.fpjs_pro_internal
 import android.os.Process
 import kotlin.jvm.internal.Lambda
 
-internal abstract class ThreadIdCache protected constructor() : Lambda<Any?>(0), (Any?) -> Any? {
+internal abstract class ThreadIdCache protected constructor() : Lambda<Any?>(1), (Any?) -> Any? {
 
     companion object {
         @JvmField

@@ -10,7 +10,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** F1: the battery signals, read from the battery status broadcast on the context the library's caller hands in. */
+/** F1: the battery signals, read from the battery status broadcast on the context the library's caller hands in;
+ * the process names, read on the same context. */
 @RunWith(RobolectricTestRunner::class)
 class BatterySignalsTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -47,7 +48,13 @@ class BatterySignalsTest {
             type.getDeclaredField("tick").apply { isAccessible = true }.setInt(null, 0)
             type.getDeclaredField("tock").apply { isAccessible = true }.setInt(null, 1)
         }
+        ProcessNamesFetcher.counter = 0; ProcessNamesFetcher.state = 1
         CounterHolder.context = app
+    }
+
+    @Test
+    fun processNamesAreTheRunningAppProcesses() {
+        assertEquals(listOf(app.packageName), ProcessNamesFetcher(0).invoke())
     }
 
     @Test

@@ -26,6 +26,12 @@ class PayloadAndLocationTest {
     }
 
     @Test
+    fun everyRandomSeedLengthEncodes() {
+        // half the random values have a low byte of 128 or more
+        repeat(64) { assertArrayEquals(byteArrayOf(it.toByte()), codec.decode(codec.encode(byteArrayOf(it.toByte())))) }
+    }
+
+    @Test
     fun version10PassesThroughTheCipher() {
         val proto = codec.encode("abc".toByteArray())
         proto[2] = PayloadCodec.addBytes(proto[0], 10)
