@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** F1: the battery signals, read from the battery status broadcast on the context the library's caller hands in;
+/** The battery signals, read from the battery status broadcast on the context the library's caller hands in;
  * the process names, read on the same context. */
 @RunWith(RobolectricTestRunner::class)
 class BatterySignalsTest {

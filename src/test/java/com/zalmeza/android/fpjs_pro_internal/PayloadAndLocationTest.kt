@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.zip.Deflater
 
-/** F5 payload codec and F6 location age. */
+/** The payload codec and the location age. */
 @RunWith(RobolectricTestRunner::class)
 class PayloadAndLocationTest {
     private val codec = PayloadCodec(StringCipher(0), StringCipher(0x5A))

@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** F4: ProRequestDispatcher turns a caller's provider into a named signal value. */
+/** ProRequestDispatcher turns a caller's provider into a named signal value. */
 @RunWith(RobolectricTestRunner::class)
 class SignalCollectionTest {
     private class Fixed<T>(val value: T) : Provider<T>() {

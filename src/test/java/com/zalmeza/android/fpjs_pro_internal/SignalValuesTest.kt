@@ -21,7 +21,7 @@ class StatusNames : Callable<List<Any?>> {
         Status.Kind.ParseFailure, Status.ErrorKind.Missing, Status.ErrorKind.KindA, Status.Error.Generic)
 }
 
-/** F2 cached readings and F3 signal values. */
+/** The cached readings and the signal values. */
 @RunWith(RobolectricTestRunner::class)
 class SignalValuesTest {
     @Before
