@@ -5,7 +5,6 @@ import java.io.ByteArrayInputStream
 import java.util.zip.Inflater
 import java.util.zip.InflaterInputStream
 import kotlin.jvm.internal.Lambda
-import streams.StreamReader
 
 internal class InflateAction(
     @JvmField val data: ByteArray
@@ -14,7 +13,7 @@ internal class InflateAction(
         // Raw deflate data without zlib header
         val stream = InflaterInputStream(ByteArrayInputStream(data), Inflater(true))
         val bytes = try {
-            StreamReader.readAll(stream)
+            stream.readBytes()
         } catch (e: Throwable) {
             Closeables.closeAfterError(stream, e)
             throw e

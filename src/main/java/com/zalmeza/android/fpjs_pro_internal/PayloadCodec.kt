@@ -1,6 +1,6 @@
 package com.zalmeza.android.fpjs_pro_internal
 
-import numbers.RandomNumbers
+import kotlin.random.Random
 import rng.Randoms
 
 // The first cipher is accepted but not used
@@ -11,8 +11,8 @@ class PayloadCodec(
     override fun encode(data: ByteArray?): ByteArray {
         if (data == null) return ByteArray(0)
 
-        val header = RandomNumbers.nextValue().toByte()
-        val seedLength = RandomNumbers.nextValue().toByte().toUByte().toInt() % 128
+        val header = Random.nextInt().toByte()
+        val seedLength = Random.nextInt().toByte().toUByte().toInt() % 128
         val totalLength = seedLength + 11
 
         val proto = ByteArray(totalLength + data.size)

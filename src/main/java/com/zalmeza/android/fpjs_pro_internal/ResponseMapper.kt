@@ -1,7 +1,5 @@
 package com.zalmeza.android.fpjs_pro_internal
 
-import support.Checks
-
 internal object ResponseMapper {
     val TAG = Constants.ResponseMapperTag.resolve()
 
@@ -12,7 +10,7 @@ internal object ResponseMapper {
         is Success -> {
             ListResult(
                 (response.value as List<*>).map { item ->
-                    Checks.check(item)
+                    checkNotNull(item)
                     ListResult(item, Constants.ItemEntry.resolve())
                 }, TAG
             )

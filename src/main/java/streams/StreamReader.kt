@@ -1,9 +1,0 @@
-package streams
-
-import java.io.InputStream
-
-object StreamReader {
-    /** Reads the stream to its end. */
-    @JvmStatic
-    fun readAll(stream: InputStream): ByteArray = stream.readBytes()
-}
