@@ -1,7 +1,7 @@
 package com.zalmeza.android.fpjs_pro
 
-/** An error of a request, with the id of that request ([a]) when there was one. */
-abstract class Error(@JvmField val a: String?)
+/** An error of a request, with the id of that request ([requestId]) when there was one. */
+abstract class Error(@JvmField val requestId: String?)
 
 class ClientTimeout(requestId: String? = null) : Error(requestId)
 

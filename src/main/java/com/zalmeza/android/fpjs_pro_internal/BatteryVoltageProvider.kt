@@ -28,11 +28,11 @@ internal class BatteryVoltageProvider(arity: Int) : Lambda<Int>(arity), () -> In
         callCount = step % 128
         if (step % 2 == 0) {
             val args = arrayOf<Any?>(null)
-            val seed1 = SeedGenerator.vD14832N6715()
-            val seed2 = SeedGenerator.vD14832N6715()
+            val seed1 = SeedGenerator.next()
+            val seed2 = SeedGenerator.next()
             val intent = IntentLookup.dispatch(
-                755016791, seed1, SeedGenerator.vD14832N6715(), -755016789, args, seed2,
-                SeedGenerator.vD14832N6715()
+                755016791, seed1, SeedGenerator.next(), -755016789, args, seed2,
+                SeedGenerator.next()
             ) as Intent?
             var voltage = -1
             if (intent != null) {
@@ -54,11 +54,11 @@ internal class BatteryVoltageProvider(arity: Int) : Lambda<Int>(arity), () -> In
         }
 
         val args = arrayOf<Any?>(null)
-        val seed1 = SeedGenerator.vD14832N6715()
-        val seed2 = SeedGenerator.vD14832N6715()
+        val seed1 = SeedGenerator.next()
+        val seed2 = SeedGenerator.next()
         IntentLookup.dispatch(
-            755016791, seed1, SeedGenerator.vD14832N6715(), -755016789, args, seed2,
-            SeedGenerator.vD14832N6715()
+            755016791, seed1, SeedGenerator.next(), -755016789, args, seed2,
+            SeedGenerator.next()
         ) as Intent?
         throw NullPointerException()
     }

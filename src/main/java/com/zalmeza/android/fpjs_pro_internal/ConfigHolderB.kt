@@ -4,9 +4,9 @@ import bitmath.BitMath
 
 object ConfigHolderB {
     @JvmField
-    var counter5 = 0
+    var counter = 0
     @JvmField
-    var state1 = 1
+    var state = 1
 
     @JvmField
     val label: String = Constants.ConfigHolderBLabel.value.asString()
@@ -26,11 +26,11 @@ object ConfigHolderB {
      */
     @JvmStatic
     fun fromString(str: String?): Result {
-        val currentState = state1
-        counter5 = (currentState + 9) % 128
+        val currentState = state
+        counter = (currentState + 9) % 128
         if (str != null) {
             val next = (currentState and 0x59) + (currentState or 0x59)
-            counter5 = next % 128
+            counter = next % 128
             if (next % 2 != 0) {
                 str.length
                 throw NullPointerException()
@@ -39,12 +39,12 @@ object ConfigHolderB {
                 return ListResult(str, label)
             }
         }
-        val currentCounter = counter5
-        state1 = ((currentCounter and 0x29) + (currentCounter or 0x29)) % 128
+        val currentCounter = counter
+        state = ((currentCounter and 0x29) + (currentCounter or 0x29)) % 128
         val error = ErrorResult(label, null, Status.ErrorKind.Missing)
-        val laterCounter = counter5
+        val laterCounter = counter
         val next = (laterCounter xor 0xb) + ((laterCounter and 0xb) shl 1)
-        state1 = next % 128
+        state = next % 128
         if (next % 2 == 0) {
             throw NullPointerException()
         }

@@ -5,7 +5,7 @@ import com.zalmeza.android.fpjs_pro.Error
 import com.zalmeza.android.fpjs_pro.ZalmeZaProResponse
 import com.zalmeza.android.fpjs_pro.ResponseCannotBeParsed
 import com.zalmeza.android.fpjs_pro.UnknownError
-import com.zalmeza.android.fpjs_pro.b_2
+import com.zalmeza.android.fpjs_pro.UidSeeds
 
 internal class ErrorResultMapper(
     val response: Outcome,
@@ -35,13 +35,13 @@ internal class ErrorResultMapper(
                 null
             }
 
-            is Failure -> (response.error as Error).a
+            is Failure -> (response.error as Error).requestId
         }
 
-        val first = b_2.a()
-        val second = b_2.a()
+        val first = UidSeeds.next()
+        val second = UidSeeds.next()
         // The value dispatched for the holder is rejected with a ClassCastException.
-        RequestHolder.dispatch(b_2.a(), 2036760647, b_2.a(), -2036760647, arrayOf<Any?>(holder), second, first)!!
+        RequestHolder.dispatch(UidSeeds.next(), 2036760647, UidSeeds.next(), -2036760647, arrayOf<Any?>(holder), second, first)!!
         throw ClassCastException()
     }
 }

@@ -12,13 +12,13 @@ typealias Source = Outcome
 typealias TimeoutResult = Outcome
 
 /** The value of a success, or [default] for a failure. */
-object vD14832N6715 {
+object Outcomes {
     @JvmStatic
-    fun vD14832N6715(outcome: Any?, default: Any?): Any? = if (outcome is Success) outcome.value else default
+    fun valueOrDefault(outcome: Any?, default: Any?): Any? = if (outcome is Success) outcome.value else default
 }
 
 object ResultConverter {
     @JvmStatic
-    fun vD14832N6715(result: kotlin.Result<Any?>): Outcome =
+    fun toOutcome(result: kotlin.Result<Any?>): Outcome =
         result.fold(onSuccess = { Success(it) }, onFailure = { Failure(it) })
 }

@@ -126,7 +126,7 @@ abstract class ReflectiveCallHelper {
                         throw e
                     }
                     // The converted value is read as a Number and widened to Long.
-                    val longValue = (vD14832N6715.vD14832N6715(component, 0L) as Number).toLong()
+                    val longValue = (Outcomes.valueOrDefault(component, 0L) as Number).toLong()
                     val step = lastState + 5
                     callCount = step % 128
                     if (step % 2 != 0) {
@@ -151,8 +151,8 @@ abstract class ReflectiveCallHelper {
                 } catch (e: Throwable) {
                     // The NullPointerException is wrapped in a failed Result and passed on
                     // together with an empty list.
-                    val list = vD14832N6715.vD14832N6715(
-                        ResultConverter.vD14832N6715(Result.failure<Any?>(e)),
+                    val list = Outcomes.valueOrDefault(
+                        ResultConverter.toOutcome(Result.failure<Any?>(e)),
                         emptyList<Any?>()
                     )
                     lastState = (callCount + 65) % 128

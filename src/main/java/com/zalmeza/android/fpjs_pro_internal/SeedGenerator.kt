@@ -3,5 +3,5 @@ package com.zalmeza.android.fpjs_pro_internal
 /** An opaque int for the dispatch selectors: the library's cached elapsed-time reading. */
 object SeedGenerator {
     @JvmStatic
-    fun vD14832N6715(): Int = com.zalmeza.android.fpjs_pro.ClockSampler.nextTimestamp()
+    fun next(): Int = com.zalmeza.android.fpjs_pro.ClockSampler.nextTimestamp()
 }

@@ -3,5 +3,5 @@ package com.zalmeza.android.fpjs_pro_internal
 /** An opaque int for the dispatch selectors: the library's cached thread-id reading. */
 object SeedSource {
     @JvmStatic
-    fun vD14832N6715(): Int = ThreadIdCache.getThreadId()
+    fun next(): Int = ThreadIdCache.getThreadId()
 }

@@ -1,19 +1,19 @@
 package com.zalmeza.android.fpjs_pro_internal
 
 /**
- * Equality and the hash both cover name, value3 and status.
+ * Equality and the hash both cover name, rawValue and status.
  */
 class SignalFailure(
     val name: String,
-    val value3: Any?,
+    val rawValue: Any?,
     val status: Status.Kind,
-) : JsonWrapper<Any>(name, value3, status) {
+) : JsonWrapper<Any>(name, rawValue, status) {
 
     override fun toString(): String {
         val current = lastState
         // By the add identity, modCount becomes lastState + 57, kept in 0..127.
         modCount = (((current or 0x39) shl 1) - (current xor 0x39)) % 128
-        val text = "SignalFailure(name=$name, value=$value3, s=$status)"
+        val text = "SignalFailure(name=$name, value=$rawValue, s=$status)"
         // The text is returned only for an odd lastState. The initial lastState of 1 gives step
         // 62, which is even, so the text is returned.
         val step = lastState + 61
@@ -71,7 +71,7 @@ class SignalFailure(
                 } else if (self.name != candidate.name) {
                     lastState = (modCount + 95) % 128
                     false
-                } else if (self.value3 == candidate.value3) {
+                } else if (self.rawValue == candidate.rawValue) {
                     if (self.status != candidate.status) {
                         modCount = (lastState + 119) % 128
                         false
@@ -114,11 +114,11 @@ class SignalFailure(
         val step = ((current or 0x6b) shl 1) - (current xor 0x6b)
         modCount = step % 128
         val parity = step % 2
-        val value = value3
+        val value = rawValue
         val nameHash = name.hashCode()
         val scaledName = if (parity != 0) nameHash / 3 else nameHash * 31
         val valueHash: Int
-        // A null value3 adds 0.
+        // A null rawValue adds 0.
         if (value != null) {
             valueHash = value.hashCode()
             val state = lastState

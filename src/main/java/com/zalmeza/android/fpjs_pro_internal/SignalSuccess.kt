@@ -1,19 +1,19 @@
 package com.zalmeza.android.fpjs_pro_internal
 
 /**
- * Equality compares name and value2, and the hash combines the same two fields.
+ * Equality compares name and rawValue, and the hash combines the same two fields.
  */
 class SignalSuccess(
-    val value2: Any?,
+    val rawValue: Any?,
     val name: String,
-) : JsonWrapper<Any>(name, value2, Status.Empty) {
+) : JsonWrapper<Any>(name, rawValue, Status.Empty) {
 
     override fun toString(): String {
         val args = arrayOf<Any?>(this)
-        val seed1 = SeedSource.vD14832N6715()
-        val seed2 = SeedSource.vD14832N6715()
+        val seed1 = SeedSource.next()
+        val seed2 = SeedSource.next()
         return dispatch(
-            SeedSource.vD14832N6715(), SeedSource.vD14832N6715(), 2097549891, seed1, args, -2097549890,
+            SeedSource.next(), SeedSource.next(), 2097549891, seed1, args, -2097549890,
             seed2
         ) as String
     }
@@ -48,7 +48,7 @@ class SignalSuccess(
             return false
         }
 
-        if (value2 != other.value2) {
+        if (rawValue != other.rawValue) {
             val step = modCount + 117
             lastState = step % 128
             if (step % 2 == 0) {
@@ -62,10 +62,10 @@ class SignalSuccess(
 
     override fun hashCode(): Int {
         val args = arrayOf<Any?>(this)
-        val seed1 = SeedSource.vD14832N6715()
-        val seed2 = SeedSource.vD14832N6715()
+        val seed1 = SeedSource.next()
+        val seed2 = SeedSource.next()
         return dispatch(
-            SeedSource.vD14832N6715(), SeedSource.vD14832N6715(), -1892921667, seed1, args, 1892921667,
+            SeedSource.next(), SeedSource.next(), -1892921667, seed1, args, 1892921667,
             seed2
         ) as Int
     }
@@ -123,9 +123,9 @@ class SignalSuccess(
                 var hash = success.name.hashCode()
                 hash = if (step % 2 == 0) hash - 104 else hash * 31
                 var valueHash = 0
-                // A null value2 adds 0 to the hash.
-                if (success.value2 != null) {
-                    valueHash = success.value2.hashCode()
+                // A null rawValue adds 0 to the hash.
+                if (success.rawValue != null) {
+                    valueHash = success.rawValue.hashCode()
                     modCount = (lastState + 45) % 128
                 } else {
                     val state = lastState
@@ -142,7 +142,7 @@ class SignalSuccess(
             val success = args[0] as SignalSuccess
             lastState = (modCount + 121) % 128
             // The text is returned only when modCount + 89 is odd.
-            val text = "SignalSuccess(name=${success.name}, value=${success.value2})"
+            val text = "SignalSuccess(name=${success.name}, value=${success.rawValue})"
             val current = modCount
             val step = (current xor 0x59) + ((current and 0x59) shl 1)
             lastState = step % 128

@@ -3,7 +3,7 @@ package com.zalmeza.android.fpjs_pro
 import com.zalmeza.android.fpjs_pro_internal.UidLambda
 
 /** An opaque int for the dispatch selectors: the library's cached uid reading. */
-object b_2 {
+object UidSeeds {
     @JvmStatic
-    fun a(): Int = UidLambda.uid()
+    fun next(): Int = UidLambda.uid()
 }
