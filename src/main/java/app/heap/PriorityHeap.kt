@@ -27,7 +27,7 @@ open class PriorityHeap : HeapOwner {
      * placed.
      */
     fun add(node: HeapNode) {
-        node.setOwner(this as HeapOwner)
+        node.setOwner(this)
         var nodes = nodes
         if (nodes == null) {
             nodes = arrayOfNulls(4)

@@ -18,28 +18,27 @@ class NativeBridge(
     @JavascriptInterface
     fun onStartNew(message: String) {
         try {
-            val jSONObject = JSONObject(message)
-            val action = jSONObject.optString("action")
+            val json = JSONObject(message)
+            val action = json.optString("action")
             if (action == "saveimage") {
-                val item = jSONObject.optString("item")
+                val item = json.optString("item")
                 if (item.isNotEmpty()) {
                     activity.runOnUiThread(SaveImageTask(0, this, item))
                 }
             } else if (action == "shortcuts") {
-                val url = jSONObject.optString("url")
+                val url = json.optString("url")
                 val name = Ref.ObjectRef<String>()
-                name.element = jSONObject.optString("name")
+                name.element = json.optString("name")
                 if (name.element!!.isEmpty()) {
-                    val nameStr = try {
+                    name.element = try {
                         activity.packageManager.getApplicationLabel(activity.applicationInfo)
                             .toString()
                     } catch (e: PackageManager.NameNotFoundException) {
                         e.printStackTrace()
                         ""
                     }
-                    name.element = nameStr
                 }
-                val iconData = jSONObject.optString("icon")
+                val iconData = json.optString("icon")
                 if (url.isNotEmpty()) {
                     activity.runOnUiThread(ShortcutDialogTask(this, name, action, url, iconData))
                 }

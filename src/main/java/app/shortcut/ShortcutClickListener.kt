@@ -11,7 +11,6 @@ import android.content.pm.PackageManager
 import android.content.pm.ShortcutInfo
 import android.content.pm.ShortcutManager
 import android.content.res.Resources
-import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Build
@@ -101,7 +100,7 @@ class ShortcutClickListener(
             intent,
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         ).intentSender
-        return if (Build.VERSION.SDK_INT >= 26) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val manager = activity.getSystemService(ShortcutManager::class.java)
             val builder = ShortcutInfo.Builder(activity, id)
                 .setShortLabel(label)
@@ -139,13 +138,12 @@ class ShortcutClickListener(
         } else {
             val intent = Intent("com.android.launcher.action.INSTALL_SHORTCUT")
             intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intents[0])
-                .putExtra(Intent.EXTRA_SHORTCUT_NAME, label.toString())
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, label)
 
             // Resource icons may carry a stale id; look it up again by its name
-            if (icon.mType == 2) {
-                val obj: String? = activity.resources.getResourceName(icon.resId)
-                if (obj != null) {
-                    val resName = obj as String
+            if (icon.mType == IconCompat.TYPE_RESOURCE) {
+                val resName: String? = activity.resources.getResourceName(icon.resId)
+                if (resName != null) {
                     if (resName.contains(":")) {
                         val typeAndName = resName.split(":")[1]
                         val resType = typeAndName.split("/")[0]
@@ -160,7 +158,7 @@ class ShortcutClickListener(
                             } else {
                                 val packageManager = activity.packageManager
                                 try {
-                                    val applicationInfo = packageManager.getApplicationInfo(pkg, 8192)
+                                    val applicationInfo = packageManager.getApplicationInfo(pkg, PackageManager.MATCH_UNINSTALLED_PACKAGES)
                                     if (applicationInfo != null) {
                                         packageManager.getResourcesForApplication(applicationInfo)
                                     } else {
@@ -182,11 +180,11 @@ class ShortcutClickListener(
             }
 
             val iconType = icon.mType
-            if (iconType != 1) {
-                if (iconType == 2) {
+            if (iconType != IconCompat.TYPE_BITMAP) {
+                if (iconType == IconCompat.TYPE_RESOURCE) {
                     try {
                         intent.putExtra(
-                            "android.intent.extra.shortcut.ICON_RESOURCE",
+                            Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
                             Intent.ShortcutIconResource.fromContext(
                                 activity.createPackageContext(icon.resPackage, 0),
                                 icon.mInt1
@@ -196,13 +194,13 @@ class ShortcutClickListener(
                         throw IllegalArgumentException("Can't find package " + icon.resPackage, e)
                     }
                 } else {
-                    if (iconType != 5) {
+                    if (iconType != IconCompat.TYPE_ADAPTIVE_BITMAP) {
                         throw IllegalArgumentException("Icon type not supported for intent shortcuts")
                     }
-                    intent.putExtra("android.intent.extra.shortcut.ICON", icon.bitmap)
+                    intent.putExtra(Intent.EXTRA_SHORTCUT_ICON, icon.bitmap)
                 }
             } else {
-                intent.putExtra("android.intent.extra.shortcut.ICON", icon.bitmap)
+                intent.putExtra(Intent.EXTRA_SHORTCUT_ICON, icon.bitmap)
             }
 
             if (sender == null) {

@@ -2,7 +2,6 @@ package app.shortcut
 
 import android.widget.Toast
 
-import com.jalvinor.app_b_nine.MainActivity
 import com.jalvinor.app_b_nine.R
 
 class ShortcutResultToast(val bridge: NativeBridge) {
@@ -10,7 +9,7 @@ class ShortcutResultToast(val bridge: NativeBridge) {
      * Shows the result of a shortcut request to the user.
      */
     fun showResult(result: ShortcutResult) {
-        val activity = bridge.host.activity as MainActivity
+        val activity = bridge.host.activity
 
         when (result) {
             ResultSuccess -> {

@@ -13,6 +13,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.media.MediaDrm
 import android.net.Uri
 import android.os.Bundle
@@ -62,11 +63,10 @@ class MainActivity : AppCompatActivity() {
                 Base64.encodeToString(id, Base64.NO_WRAP)
             } catch (e: Exception) {
                 // 读取失败，用系统默认方法
-                val m1 = UUID.randomUUID().toString()
-                m1
+                UUID.randomUUID().toString()
             }
         OneSignal.login(androidId)
-        webView?.setBackgroundColor(0)
+        webView?.setBackgroundColor(Color.TRANSPARENT)
         webView?.setBackgroundResource(0)
         webView?.clearHistory()
         webView?.clearFormData()
