@@ -84,7 +84,7 @@ sealed class Status(code: Int) {
         val Generic: Kind = Kind.KindA
     }
 
-    sealed class Kind(code: Int) : com.zalmeza.android.fpjs_pro_internal.Status(code) {
+    sealed class Kind(code: Int) : Status(code) {
 
         /** The objects are read on use: class Kind initialises inside whichever kind object loads first. */
         companion object {
@@ -97,7 +97,7 @@ sealed class Status(code: Int) {
             val ParseFailure: Kind get() = KindD
         }
 
-        object KindB : com.zalmeza.android.fpjs_pro_internal.Status.Kind(-2) {
+        object KindB : Kind(-2) {
             @JvmField
             var counter = 0
             @JvmField
@@ -158,7 +158,7 @@ sealed class Status(code: Int) {
             }
         }
 
-        object KindA : com.zalmeza.android.fpjs_pro_internal.Status.Kind(-1) {
+        object KindA : Kind(-1) {
             @JvmField
             var counter = 0
 
@@ -214,7 +214,7 @@ sealed class Status(code: Int) {
             }
         }
 
-        object KindC : com.zalmeza.android.fpjs_pro_internal.Status.Kind(-3) {
+        object KindC : Kind(-3) {
             @JvmField
             var counter = 0
             @JvmField
@@ -273,7 +273,7 @@ sealed class Status(code: Int) {
         }
 
 
-        object KindD : com.zalmeza.android.fpjs_pro_internal.Status.Kind(-4) {
+        object KindD : Kind(-4) {
             @JvmField
             var counter = 0
             @JvmField
