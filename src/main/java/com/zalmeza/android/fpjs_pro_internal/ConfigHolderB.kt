@@ -25,7 +25,7 @@ object ConfigHolderB {
      * ErrorResult with ErrorKind.Missing.
      */
     @JvmStatic
-    fun fromString(str: String?): Result {
+    fun fromString(str: String?): JsonWrapper<*> {
         val currentState = state
         counter = (currentState + 9) % 128
         if (str != null) {

@@ -13,7 +13,7 @@ object ConfigHolderE {
      * ErrorKind.Missing.
      */
     @JvmStatic
-    fun fromString(str: String?): Result {
+    fun fromString(str: String?): JsonWrapper<*> {
         val currentState = state
         counter = ((currentState xor 0x45) + ((currentState and 0x45) shl 1)) % 128
         if (str != null) {

@@ -5,7 +5,7 @@ object PayloadMapper {
     val label: String = Constants.PayloadMapperText.value.resolve()
 
     @JvmStatic
-    fun toPayload(component: Source): Result {
+    fun toPayload(component: Source): JsonWrapper<*> {
         return when (component) {
             is Success -> {
                 ListResult(component.value as Map<*, *>, label)

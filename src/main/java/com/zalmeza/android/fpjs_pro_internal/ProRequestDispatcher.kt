@@ -80,7 +80,7 @@ object ProRequestDispatcher {
                 val thirdKey = DispatchKeys.next()
                 val fifthKey = DispatchKeys.next()
                 val result = dispatchState(nestedArgs, firstKey, 747240535, thirdKey, DispatchKeys.next(),
-                        fifthKey, -747240535) as Result2<Any>
+                        fifthKey, -747240535) as JsonWrapper<Any>
                 val counterAfter = primaryCounter
                 val next = (counterAfter xor 0x13) + ((counterAfter and 0x13) shl 1)
                 secondaryCounter = next % 128
@@ -99,14 +99,14 @@ object ProRequestDispatcher {
                     val thirdKey = DispatchKeys.next()
                     val fifthKey = DispatchKeys.next()
                     return dispatchState(nestedArgs, firstKey, 747240535, thirdKey, DispatchKeys.next(),
-                            fifthKey, -747240535) as Result2<Any>
+                            fifthKey, -747240535) as JsonWrapper<Any>
                 }
                 val nestedArgs = arrayOf<Any?>(screenRequest, Constants.SCREEN.value.resolve(), ScreenMapper)
                 val firstKey = DispatchKeys.next()
                 val thirdKey = DispatchKeys.next()
                 val fifthKey = DispatchKeys.next()
                 val result = dispatchState(nestedArgs, firstKey, 747240535, thirdKey, DispatchKeys.next(),
-                        fifthKey, -747240535) as Result2<Any>
+                        fifthKey, -747240535) as JsonWrapper<Any>
                 throw NullPointerException()
             }
             5 -> {
@@ -174,7 +174,7 @@ object ProRequestDispatcher {
                 if (next % 2 != 0) {
                     throw NullPointerException()
                 }
-                val result: Result2<*>
+                val result: JsonWrapper<*>
                 if (provider != null && !(predicate.invoke(provider.provide()) as Boolean)) {
                     // The provided value must be Iterable or the cast fails. Each element is
                     // mapped separately, and an empty iterable yields a ListResult holding an
@@ -204,7 +204,7 @@ object ProRequestDispatcher {
 
     /**
      * Packs the request, name and check with ValueMapper and passes them to dispatchState. The
-     * cast to Result2<Any> checks only the class, not the type argument, so a mismatched element
+     * cast to JsonWrapper<Any> checks only the class, not the type argument, so a mismatched element
      * type surfaces only where the value is used.
      */
     @JvmStatic
@@ -212,7 +212,7 @@ object ProRequestDispatcher {
         request: Provider<*>?,
         requestMethod: String,
         prerequisiteCheck: Function1<*, *>,
-    ): Result2<Any> {
+    ): JsonWrapper<Any> {
         val counter = secondaryCounter
         val next = ((counter or 0x1b) shl 1) - (counter xor 0x1b)
         primaryCounter = next % 128
@@ -224,7 +224,7 @@ object ProRequestDispatcher {
             val thirdKey = DispatchKeys.next()
             val fifthKey = DispatchKeys.next()
             val result = dispatchState(args, firstKey, -24521226, thirdKey, DispatchKeys.next(), fifthKey,
-                    24521231) as Result2<Any>
+                    24521231) as JsonWrapper<Any>
             val counterAfter = secondaryCounter
             primaryCounter = ((counterAfter and 0x21) + (counterAfter or 0x21)) % 128
             return result
@@ -234,12 +234,12 @@ object ProRequestDispatcher {
         val thirdKey = DispatchKeys.next()
         val fifthKey = DispatchKeys.next()
         val result = dispatchState(args, firstKey, -24521226, thirdKey, DispatchKeys.next(), fifthKey,
-                24521231) as Result2<Any>
+                24521231) as JsonWrapper<Any>
         throw NullPointerException()
     }
 
     @JvmStatic
-    fun requestLog(logRequest: LogRequest?): Result2<Any> {
+    fun requestLog(logRequest: LogRequest?): JsonWrapper<Any> {
         val counter = secondaryCounter
         primaryCounter = ((counter xor 9) + ((counter and 9) shl 1)) % 128
         val result = executeRequestWithPrerequisite(logRequest, Constants.LOG.value.resolve(), LogPredicate)
@@ -248,7 +248,7 @@ object ProRequestDispatcher {
     }
 
     @JvmStatic
-    fun requestBuildInfo(buildInfoRequest: BuildInfoRequest?): Result2<Any> {
+    fun requestBuildInfo(buildInfoRequest: BuildInfoRequest?): JsonWrapper<Any> {
         val counter = primaryCounter
         val next = (counter xor 0x6b) + ((counter and 0x6b) shl 1)
         secondaryCounter = next % 128
@@ -262,7 +262,7 @@ object ProRequestDispatcher {
     }
 
     @JvmStatic
-    fun requestSensor(sensorRequest: SensorRequest?): Result2<Any> {
+    fun requestSensor(sensorRequest: SensorRequest?): JsonWrapper<Any> {
         val next = primaryCounter + 125
         secondaryCounter = next % 128
         if (next % 2 == 0) {
@@ -279,7 +279,7 @@ object ProRequestDispatcher {
     }
 
     @JvmStatic
-    fun requestStorage(storageRequest: StorageRequest?): Result2<Any> {
+    fun requestStorage(storageRequest: StorageRequest?): JsonWrapper<Any> {
         val next = primaryCounter + 25
         secondaryCounter = next % 128
         if (next % 2 == 0) {
@@ -296,7 +296,7 @@ object ProRequestDispatcher {
     }
 
     @JvmStatic
-    fun requestCardList(cardListRequest: CardListRequest?): Result2<List<Any>> {
+    fun requestCardList(cardListRequest: CardListRequest?): JsonWrapper<List<Any>> {
         val next = secondaryCounter + 113
         primaryCounter = next % 128
         if (next % 2 == 0) {
@@ -307,7 +307,7 @@ object ProRequestDispatcher {
             val thirdKey = DispatchKeys.next()
             val fifthKey = DispatchKeys.next()
             val result = dispatchState(args, firstKey, 747240535, thirdKey, DispatchKeys.next(), fifthKey,
-                    -747240535) as Result2<List<Any>>
+                    -747240535) as JsonWrapper<List<Any>>
             secondaryCounter = (primaryCounter + 113) % 128
             return result
         }
@@ -316,12 +316,12 @@ object ProRequestDispatcher {
         val thirdKey = DispatchKeys.next()
         val fifthKey = DispatchKeys.next()
         val result = dispatchState(args, firstKey, 747240535, thirdKey, DispatchKeys.next(), fifthKey,
-                -747240535) as Result2<List<Any>>
+                -747240535) as JsonWrapper<List<Any>>
         throw NullPointerException()
     }
 
     @JvmStatic
-    fun requestLocale(localeRequest: LocaleRequest?): Result2<Any> {
+    fun requestLocale(localeRequest: LocaleRequest?): JsonWrapper<Any> {
         val counter = secondaryCounter
         val next = (counter xor 0x2f) + ((counter and 0x2f) shl 1)
         primaryCounter = next % 128
@@ -335,7 +335,7 @@ object ProRequestDispatcher {
     }
 
     @JvmStatic
-    fun requestComponentEntry(componentEntryRequest: ComponentEntryRequest?): Result2<Any> {
+    fun requestComponentEntry(componentEntryRequest: ComponentEntryRequest?): JsonWrapper<Any> {
         secondaryCounter = (primaryCounter + 51) % 128
         // Same four-element layout as in executeRequestWithPrerequisite, with KeyEqualityPredicate
         // as the check and PairGroupingMapper as the mapper.
@@ -345,7 +345,7 @@ object ProRequestDispatcher {
         val thirdKey = DispatchKeys.next()
         val fifthKey = DispatchKeys.next()
         val result = dispatchState(args, firstKey, -24521226, thirdKey, DispatchKeys.next(), fifthKey,
-                24521231) as Result2<Any>
+                24521231) as JsonWrapper<Any>
         val next = secondaryCounter + 5
         primaryCounter = next % 128
         if (next % 2 != 0) {

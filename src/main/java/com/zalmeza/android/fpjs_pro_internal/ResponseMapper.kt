@@ -6,7 +6,7 @@ internal object ResponseMapper {
     /**
      * A Failure must carry a VisitorsError, or the cast throws ClassCastException.
      */
-    fun toResult(response: Outcome): Result2<*> = when (response) {
+    fun toResult(response: Outcome): JsonWrapper<*> = when (response) {
         is Success -> {
             ListResult(
                 (response.value as List<*>).map { item ->

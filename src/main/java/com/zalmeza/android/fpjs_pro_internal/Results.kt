@@ -1,10 +1,6 @@
 package com.zalmeza.android.fpjs_pro_internal
 
-/** Other names of the library's signal values (see [JsonWrapper], [SignalSuccess], [SignalFailure]). */
-typealias Result = JsonWrapper<*>
-
-typealias Result2<T> = JsonWrapper<T>
-
+/** Other names of the library's signal values (see [SignalSuccess], [SignalFailure]). */
 typealias ListResult = SignalSuccess
 
 typealias ErrorResult = SignalFailure

@@ -3,7 +3,7 @@ package com.zalmeza.android.fpjs_pro_internal
 internal object StatusResponseMapper {
     val TAG = Constants.StatusResponseMapperTag.resolve()
 
-    fun toResult(response: Outcome): Result2<*> = when (response) {
+    fun toResult(response: Outcome): JsonWrapper<*> = when (response) {
         is Success -> ListResult(
             (response.value as Number).toInt(),
             TAG
