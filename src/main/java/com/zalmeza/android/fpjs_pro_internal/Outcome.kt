@@ -19,6 +19,6 @@ object Outcomes {
 
 object ResultConverter {
     @JvmStatic
-    fun toOutcome(result: kotlin.Result<Any?>): Outcome =
+    fun toOutcome(result: Result<Any?>): Outcome =
         result.fold(onSuccess = { Success(it) }, onFailure = { Failure(it) })
 }
